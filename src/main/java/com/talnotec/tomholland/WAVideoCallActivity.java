@@ -61,7 +61,7 @@ public class WAVideoCallActivity extends AppCompatActivity implements SurfaceHol
         mInterstitialAd.loadAd(adRequest);
 
         // Plays the device's default ringtone on a loop. It keeps playing until one of the buttons
-        // or back calls mp.stop().
+        // or back calls mp.stop(); onDestroy releases it.
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         mp = MediaPlayer.create(getApplicationContext(), notification);
         mp.start();
@@ -153,9 +153,7 @@ public class WAVideoCallActivity extends AppCompatActivity implements SurfaceHol
                         mInterstitialAd.loadAd(adRequest);
 
                     }
-                } else if (Pengaturan.PENGATURAN_IKLAN.equals("4")) {
-                    // This button shows the StartApp ad when the setting is "4". The other exit
-                    // paths check for "2".
+                } else if (Pengaturan.PENGATURAN_IKLAN.equals("2")) {
                     StartAppAd.showAd(WAVideoCallActivity.this);
 
                 }
@@ -165,7 +163,7 @@ public class WAVideoCallActivity extends AppCompatActivity implements SurfaceHol
 
         pesan = findViewById(R.id.laypesan);
 
-        // Same exit path as the cancel button. Here the StartApp branch checks for "2".
+        // Same exit path as the cancel button.
         pesan.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(WAVideoCallActivity.this , MainActivity.class);
@@ -388,5 +386,11 @@ public class WAVideoCallActivity extends AppCompatActivity implements SurfaceHol
             StartAppAd.showAd(WAVideoCallActivity.this);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 }

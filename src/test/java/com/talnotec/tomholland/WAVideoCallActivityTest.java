@@ -145,18 +145,13 @@ public class WAVideoCallActivityTest {
 
     @Test
     public void keluarMenampilkanStartAppMenurutPengaturan() {
-        // "2" shows it from laypesan, layclose and back; "4" from layclose2 only.
-        String[] pengaturan = {"2", "4"};
-        int[][] tampilDari = {{0, 1, 1, 1}, {1, 0, 0, 0}};
-        for (int p = 0; p < pengaturan.length; p++) {
-            Pengaturan.PENGATURAN_IKLAN = pengaturan[p];
-            for (int k = 0; k < KELUAR.length; k++) {
-                StartAppAd.shown = 0;
-                WAVideoCallActivity activity = buka();
-                keluar(activity, KELUAR[k]);
-                assertEquals(pengaturan[p] + " " + k, tampilDari[p][k], StartAppAd.shown);
-                assertEquals(1, activity.mInterstitialAd.loadRequests);
-            }
+        Pengaturan.PENGATURAN_IKLAN = "2";
+        for (int k = 0; k < KELUAR.length; k++) {
+            StartAppAd.shown = 0;
+            WAVideoCallActivity activity = buka();
+            keluar(activity, KELUAR[k]);
+            assertEquals("keluar " + k, 1, StartAppAd.shown);
+            assertEquals(1, activity.mInterstitialAd.loadRequests);
         }
     }
 
