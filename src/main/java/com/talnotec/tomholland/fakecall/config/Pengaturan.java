@@ -3,7 +3,7 @@ package com.talnotec.tomholland.fakecall.config;
 /**
  * Settings of the app. ON_OFF_DATA picks the video source ("1": FakeAdapter.video is a full URI,
  * "0": a raw video of the app itself). PENGATURAN_IKLAN picks the ad that leaving the call shows
- * ("1": AdMob interstitial, "2" or "4": StartApp).
+ * ("1": AdMob interstitial, "2": StartApp).
  */
 public class Pengaturan {
 
