@@ -73,7 +73,7 @@ public class WAVideoCallActivity extends AppCompatActivity implements SurfaceHol
         videoView = findViewById(R.id.videoView);
 
         // The StartApp banner is added in code, pinned to the bottom of the bottomBanner layout.
-        RelativeLayout bottomLayout = (RelativeLayout) findViewById(R.id.bottomBanner);
+        RelativeLayout bottomLayout = findViewById(R.id.bottomBanner);
         Banner banner = new Banner(this);
         RelativeLayout.LayoutParams bannerParameters =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
